@@ -1,0 +1,159 @@
+package com.welrito.messageplay.protocol;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.welrito.messageplay.Constants;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.ChatManager;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.MessageListener;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.SASLAuthentication;
+import org.jivesoftware.smack.SmackException;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.filter.PacketFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.util.StringUtils;
+
+public class XMPPManager {
+    static XMPPManager manger;
+    private XMPPConnection connection;
+    Chat chat;
+    Chat before = null;
+    String toUser = "";
+    MessageListener toMessageListener = null;
+
+    Handler mHandler = new Handler(Looper.getMainLooper());
+
+    private XMPPManager() {
+	super();
+    }
+
+    public static XMPPManager getInstance() {
+	if (manger == null) {
+	    manger = new XMPPManager();
+	}
+	return manger;
+    }
+
+    public boolean isConnected() {
+	if (connection != null && connection.isConnected())
+	    return true;
+
+	return false;
+    }
+
+    public boolean login(final String id, final String pass) {
+	ConnectionConfiguration connectionConfiguration = new ConnectionConfiguration(
+		"192.168.1.4", 5222);
+	connectionConfiguration.setReconnectionAllowed(true);
+	connectionConfiguration.setDebuggerEnabled(true);
+	connectionConfiguration.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);
+	SASLAuthentication.supportSASLMechanism("PLAIN", 0);
+
+	connection = new XMPPTCPConnection(connectionConfiguration);
+	try {
+	    connection.connect();
+	    connection.login(id, pass);
+	    Roster roster = connection.getRoster();
+	    roster.setSubscriptionMode(Roster.SubscriptionMode.accept_all);
+
+	    PacketFilter filter = new MessageTypeFilter(Message.Type.chat);
+	    connection.addPacketListener(new PacketListener() {
+		@Override
+		public void processPacket(Packet packet)
+			throws SmackException.NotConnectedException {
+		    Message message = (Message) packet;
+		    if (message.getBody() != null) {
+			String fromName = StringUtils.parseBareAddress(message
+				.getFrom());
+			Log.i("SmackApp", "Received message ["
+				+ message.getBody() + "] from [" + fromName + "]");
+			// 현재 대화 상대의 메시지만 UI 스레드로 전달
+			if (fromName.equalsIgnoreCase(StringUtils
+				.parseBareAddress(Constants.getJID(toUser)))) {
+			    if (toMessageListener != null) {
+				final String recieveMsg = message.getBody();
+				mHandler.post(new Runnable() {
+				    @Override
+				    public void run() {
+					Message msg = new Message();
+					msg.setBody(recieveMsg);
+					toMessageListener.processMessage(
+						null, msg);
+				    }
+				});
+			    }
+			}
+		    }
+		}
+	    }, filter);
+	    return true;
+	} catch (XMPPException e) {
+	    e.printStackTrace();
+	} catch (SmackException e) {
+	    e.printStackTrace();
+	} catch (IOException e) {
+	    e.printStackTrace();
+	}
+	return false;
+    }
+
+    public void closeChat() {
+	if (before != null) {
+	    before.removeMessageListener(toMessageListener);
+	}
+	chat.removeMessageListener(toMessageListener);
+	chat.close();
+    }
+
+    public void connectChat(String NameOfPersonTalkWith,
+	    MessageListener messageListener) {
+	toUser = NameOfPersonTalkWith;
+	toMessageListener = messageListener;
+	ChatManager chatmanager = ChatManager.getInstanceFor(connection);
+	chat = chatmanager.createChat(Constants.getJID(NameOfPersonTalkWith),
+		messageListener);
+    }
+
+    public void sendMesage(String mssage) throws XMPPException {
+	try {
+	    chat.sendMessage(mssage);
+	} catch (SmackException.NotConnectedException e) {
+	    e.printStackTrace();
+	}
+    }
+
+    public ArrayList<RosterEntry> getUserlist() {
+	ArrayList<RosterEntry> arr = new ArrayList<RosterEntry>();
+	Collection<RosterEntry> iter = connection.getRoster().getEntries();
+	for (Iterator<RosterEntry> it = iter.iterator(); it.hasNext();) {
+	    RosterEntry str = it.next();
+	    Log.d("roaster", str.toString());
+	    arr.add(str);
+	}
+	return arr;
+    }
+
+    public void close() {
+	try {
+	    connection.disconnect();
+	} catch (SmackException.NotConnectedException e) {
+	    e.printStackTrace();
+	}
+    }
+}
