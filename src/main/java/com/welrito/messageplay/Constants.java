@@ -3,7 +3,7 @@ package com.welrito.messageplay;
 public class Constants {
 
 	public static final String INFO_JID = "192.168.1.4";
-	public static final String INFO_HOST = "192.168.1.4";
+	public static final String INFO_HOST = System.getProperty("messageplay.host", "192.168.1.4");
 	public static final String INFO_SERVER = "192.168.1.4";
 	public static final int INFO_PORT = 5222;
 	

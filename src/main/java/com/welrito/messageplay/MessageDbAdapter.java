@@ -104,7 +104,7 @@ public class MessageDbAdapter {
 
 	public Cursor fetchAllCountries() {
 
-		Cursor mCursor = mDb.query("Country", new String[] {"_id", "msgType", "isRead",
+		Cursor mCursor = mDb.query("Message", new String[] {"_id", "msgType", "isRead",
 				"msg", "fromUser", "toUser", "update_at"}, null, null, null, null, null);
 
 		if (mCursor != null) {

@@ -37,6 +37,7 @@ public class MessagePlayApplication extends Application {
 		// mService stays null until onServiceConnected runs and is null again after a disconnect,
 		// so getMessagePlay can return null.
 		Intent i = new Intent(IMessagePlay.class.getName());
+		i.setPackage(getPackageName());
 		bindService(i, mConnection, Context.BIND_AUTO_CREATE);
 	}
 	

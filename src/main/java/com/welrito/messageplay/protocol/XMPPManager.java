@@ -59,7 +59,7 @@ public class XMPPManager {
 
     public boolean login(final String id, final String pass) {
 	ConnectionConfiguration connectionConfiguration = new ConnectionConfiguration(
-		"192.168.1.4", 5222);
+		Constants.INFO_HOST, Constants.INFO_PORT, Constants.INFO_SERVER);
 	connectionConfiguration.setReconnectionAllowed(true);
 	connectionConfiguration.setDebuggerEnabled(true);
 	connectionConfiguration.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);
