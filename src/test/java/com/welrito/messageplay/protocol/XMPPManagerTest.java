@@ -1,0 +1,37 @@
+package com.welrito.messageplay.protocol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.welrito.messageplay.ui.ChatActivity;
+
+import org.jivesoftware.smack.Chat;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class XMPPManagerTest extends AppCase {
+
+    @Test
+    public void leavingTheChatClosesIt() {
+        signIn("alice");
+        Intent i = new Intent(app, ChatActivity.class).putExtra("TO_ID", "bob");
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, i).setup();
+        Chat open = XMPPManager.getInstance().chat;
+        assertEquals("bob@192.168.1.4", open.getParticipant());
+        assertEquals(1, open.getListeners().size());
+        chat.pause().stop().destroy();
+        assertTrue(open.getListeners().isEmpty());
+    }
+
+    @Test
+    public void leavingTheAppClosesTheConnection() {
+        signIn("alice");
+        assertTrue(XMPPManager.getInstance().isConnected());
+        app.onTerminate();
+        assertFalse(XMPPManager.getInstance().isConnected());
+    }
+}
