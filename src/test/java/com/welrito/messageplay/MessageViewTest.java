@@ -3,7 +3,6 @@ package com.welrito.messageplay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.widget.ListView;
 
@@ -11,16 +10,13 @@ import com.welrito.messageplay.protocol.AppCase;
 import com.welrito.messageplay.ui.ChatActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class MessageViewTest extends AppCase {
 
     @Test
     public void aChatAsksForBothFontsAndEachBubbleHandsTheRendererItsSurfaceTextAndUser() {
-        signIn("alice");
         store(1, "hi alice", "alice", "bob", "2026-12-01 10:00:00");
-        Intent i = new Intent(app, ChatActivity.class).putExtra("TO_ID", "bob");
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, i).setup().get();
+        ChatActivity chat = openChatWithBob().get();
         MessagePlayStandIn renderer = (MessagePlayStandIn) MessagePlayApplication.getMessagePlay();
         assertEquals("[alice, bob]", renderer.fonts.toString());
 

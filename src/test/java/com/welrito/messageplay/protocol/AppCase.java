@@ -3,11 +3,13 @@ package com.welrito.messageplay.protocol;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.welrito.messageplay.Constants;
 import com.welrito.messageplay.MessagePlayApplication;
 import com.welrito.messageplay.dao.PlayChat;
+import com.welrito.messageplay.ui.ChatActivity;
 import com.welrito.messageplay.util.AccountUtils;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -15,8 +17,10 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -49,6 +53,13 @@ public abstract class AppCase {
         AccountUtils.setActiveAccountName(app, id);
         AccountUtils.setActiveAccountPW(app, id + "-pw");
         XMPPManager.getInstance().login(id, id + "-pw");
+    }
+
+    /** Signs in as alice and opens the chat with bob, as a tap on his row does. */
+    protected ActivityController<ChatActivity> openChatWithBob() {
+        signIn("alice");
+        Intent i = new Intent(app, ChatActivity.class).putExtra("TO_ID", "bob");
+        return Robolectric.buildActivity(ChatActivity.class, i).setup();
     }
 
     /** Stores a message as the app does, then sets its time so that order is known. */

@@ -4,22 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.welrito.messageplay.ui.ChatActivity;
 
 import org.jivesoftware.smack.Chat;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class XMPPManagerTest extends AppCase {
 
     @Test
     public void leavingTheChatClosesIt() {
-        signIn("alice");
-        Intent i = new Intent(app, ChatActivity.class).putExtra("TO_ID", "bob");
-        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, i).setup();
+        ActivityController<ChatActivity> chat = openChatWithBob();
         Chat open = XMPPManager.getInstance().chat;
         assertEquals("bob@192.168.1.4", open.getParticipant());
         assertEquals(1, open.getListeners().size());

@@ -3,7 +3,6 @@ package com.welrito.messageplay.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -21,17 +20,14 @@ import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class ChatActivityTest extends AppCase {
 
     private ChatActivity chat;
     private ListView list;
 
-    private void openChatWithBob() {
-        signIn("alice");
-        Intent i = new Intent(app, ChatActivity.class).putExtra("TO_ID", "bob");
-        chat = Robolectric.buildActivity(ChatActivity.class, i).setup().get();
+    private void openChat() {
+        chat = openChatWithBob().get();
         list = (ListView) chat.findViewById(R.id.list_awsome);
     }
 
@@ -54,7 +50,7 @@ public class ChatActivityTest extends AppCase {
         store(0, "joined", "alice", "bob", "2026-12-01 10:00:00");
         store(1, "received", "alice", "bob", "2026-12-01 10:01:00");
         store(1, "to carol", "alice", "carol", "2026-12-01 10:03:00");
-        openChatWithBob();
+        openChat();
         assertEquals("S L R", rows());
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("joined", ((TextView) first.findViewById(R.id.txt_system)).getText().toString());
@@ -65,7 +61,7 @@ public class ChatActivityTest extends AppCase {
         XMPPTCPConnection bob = partner("bob");
         try {
             PacketCollector inbox = bob.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
-            openChatWithBob();
+            openChat();
             EditText reply = (EditText) chat.findViewById(R.id.edt_reply);
             chat.findViewById(R.id.btn_reply).performClick();
             reply.setText("hello bob");
@@ -82,7 +78,7 @@ public class ChatActivityTest extends AppCase {
 
     @Test
     public void aMessageFromThePartnerIsStoredAndShownOnTheLeftAndOthersAreNot() throws Exception {
-        openChatWithBob();
+        openChat();
         XMPPTCPConnection bob = partner("bob"), carol = partner("carol");
         try {
             ChatManager.getInstanceFor(carol).createChat(Constants.getJID("alice"), null).sendMessage("not for this chat");

@@ -22,12 +22,19 @@ import org.robolectric.shadows.ShadowToast;
 
 public class UserListActivityTest extends AppCase {
 
+    private TalkListActivity talk;
+
+    /** Signs in, opens the conversation list and picks "add person" in its menu. */
+    private Intent openPicker() {
+        signIn("alice");
+        talk = Robolectric.setupActivity(TalkListActivity.class);
+        talk.onOptionsItemSelected(new RoboMenuItem(R.id.action_add_person));
+        return shadowOf(talk).getNextStartedActivity();
+    }
+
     @Test
     public void theRosterIsListedAndThePickedContactsChatOpens() {
-        signIn("alice");
-        TalkListActivity talk = Robolectric.setupActivity(TalkListActivity.class);
-        talk.onOptionsItemSelected(new RoboMenuItem(R.id.action_add_person));
-        Intent pick = shadowOf(talk).getNextStartedActivity();
+        Intent pick = openPicker();
         UserListActivity users = Robolectric.buildActivity(UserListActivity.class, pick).setup().get();
 
         assertEquals("2개의 연락처", users.getSupportActionBar().getSubtitle());
@@ -48,10 +55,7 @@ public class UserListActivityTest extends AppCase {
 
     @Test
     public void backFromThePickerOpensNothing() {
-        signIn("alice");
-        TalkListActivity talk = Robolectric.setupActivity(TalkListActivity.class);
-        talk.onOptionsItemSelected(new RoboMenuItem(R.id.action_add_person));
-        Intent pick = shadowOf(talk).getNextStartedActivity();
+        Intent pick = openPicker();
         shadowOf(talk).receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(talk).getNextStartedActivity());
     }
