@@ -25,9 +25,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * The app as the tests run it, against the local XMPP server (xmpp/start.sh) where they sign in:
- * the app's AsyncTasks run inline, and the
- * app's connection is closed after each test, since a leaked "Smack" session is kicked with
- * conflict, and XMPPManager is new for the next, as in a new app process.
+ * the app's AsyncTasks run inline, and the app's connection is closed after each test, since a
+ * leaked "Smack" session is kicked with conflict, and XMPPManager is new for the next, as in a new
+ * app process.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppCase {
