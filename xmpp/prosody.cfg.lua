@@ -8,12 +8,11 @@ log = { info = "/tmp/messageplay-xmpp/prosody.log" }
 
 c2s_interfaces = { "127.0.0.1" }
 c2s_ports = { 5222 }
-modules_enabled = { "roster", "saslauth", "disco", "groups", "posix" }
+modules_enabled = { "roster", "saslauth", "tls", "disco", "groups", "posix" }
 modules_disabled = { "s2s" }
 groups_file = "groups.txt"
 
 authentication = "internal_plain"
-c2s_require_encryption = false
-allow_unencrypted_plain_auth = true
+c2s_require_encryption = true
 
 VirtualHost "192.168.1.4"

@@ -50,7 +50,7 @@ public class MessageDbAdapter {
 	 * contains the input.
 	 */
 	public Cursor fetchCountriesByFrom(String inputText) throws SQLException {
-		Log.w(TAG, inputText);
+		Log.w(TAG, String.valueOf(inputText));
 		Cursor mCursor = null;
 		if (inputText == null || inputText.length() == 0) {
 			mCursor = mDb.query("Message", 

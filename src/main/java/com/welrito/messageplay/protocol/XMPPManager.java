@@ -62,7 +62,7 @@ public class XMPPManager {
 		Constants.INFO_HOST, Constants.INFO_PORT, Constants.INFO_SERVER);
 	connectionConfiguration.setReconnectionAllowed(true);
 	connectionConfiguration.setDebuggerEnabled(true);
-	connectionConfiguration.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);
+	connectionConfiguration.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
 	SASLAuthentication.supportSASLMechanism("PLAIN", 0);
 
 	connection = new XMPPTCPConnection(connectionConfiguration);
@@ -102,6 +102,8 @@ public class XMPPManager {
 		    }
 		}
 	    }, filter);
+	    if (toMessageListener != null)
+		connectChat(toUser, toMessageListener);
 	    return true;
 	} catch (XMPPException e) {
 	    e.printStackTrace();
@@ -119,6 +121,7 @@ public class XMPPManager {
 	}
 	chat.removeMessageListener(toMessageListener);
 	chat.close();
+	toMessageListener = null;
     }
 
     public void connectChat(String NameOfPersonTalkWith,
@@ -127,7 +130,7 @@ public class XMPPManager {
 	toMessageListener = messageListener;
 	ChatManager chatmanager = ChatManager.getInstanceFor(connection);
 	chat = chatmanager.createChat(Constants.getJID(NameOfPersonTalkWith),
-		messageListener);
+		null);
     }
 
     public void sendMesage(String mssage) throws XMPPException {

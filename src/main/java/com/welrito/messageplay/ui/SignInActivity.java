@@ -53,7 +53,7 @@ public class SignInActivity extends ActionBarActivity implements View.OnClickLis
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP)
-					etPass.setFocusable(true);
+					etPass.requestFocus();
 				return false;
 			}
 		});

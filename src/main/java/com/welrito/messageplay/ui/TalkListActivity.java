@@ -184,6 +184,12 @@ public class TalkListActivity extends ActionBarActivity implements AdapterView.O
 		super.onPause();
 	    stopManagingCursor(mCursor);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mCursor.close();
+	}
 	
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {

@@ -22,7 +22,7 @@ public class TimeUtils {
     private static final int DAY = HOUR * 24;
     private static final SimpleDateFormat ACCEPTED_TIMESTAMP_FORMATS[] = {
             new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z"), new SimpleDateFormat("EEE MMM dd HH:mm:ss yyyy"),
-            new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z"),
+            new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z"), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"),
             new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ"), new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'"),
             new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss Z"), };
 

@@ -2,6 +2,8 @@ package com.welrito.messageplay.protocol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.welrito.messageplay.ui.ChatActivity;
@@ -17,9 +19,9 @@ public class XMPPManagerTest extends AppCase {
         ActivityController<ChatActivity> chat = openChatWithBob();
         Chat open = XMPPManager.getInstance().chat;
         assertEquals("bob@192.168.1.4", open.getParticipant());
-        assertEquals(1, open.getListeners().size());
+        assertNotNull(XMPPManager.getInstance().toMessageListener);
         chat.pause().stop().destroy();
-        assertTrue(open.getListeners().isEmpty());
+        assertNull(XMPPManager.getInstance().toMessageListener);
     }
 
     @Test

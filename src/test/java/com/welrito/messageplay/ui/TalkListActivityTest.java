@@ -16,6 +16,7 @@ import com.welrito.messageplay.util.AccountUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class TalkListActivityTest extends AppCase {
@@ -30,7 +31,8 @@ public class TalkListActivityTest extends AppCase {
         store(1, "hi alice", "alice", "bob", "2026-12-01 10:00:00");
         store(2, "see you", "alice", "bob", "2026-12-01 12:00:00");
         store(2, "hello carol", "alice", "carol", "2026-12-01 11:00:00");
-        TalkListActivity a = Robolectric.setupActivity(TalkListActivity.class);
+        ActivityController<TalkListActivity> screen = Robolectric.buildActivity(TalkListActivity.class).setup();
+        TalkListActivity a = screen.get();
         ListView list = (ListView) a.findViewById(R.id.list_awsome);
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
@@ -42,6 +44,8 @@ public class TalkListActivityTest extends AppCase {
         Intent chat = shadowOf(a).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("carol", chat.getStringExtra("TO_ID"));
+        screen.pause().stop().destroy();
+        assertTrue(a.mCursor.isClosed());
     }
 
     @Test

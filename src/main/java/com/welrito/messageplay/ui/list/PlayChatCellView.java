@@ -48,6 +48,9 @@ public class PlayChatCellView extends ListCellView<PlayChat> implements View.OnC
 	@Override
 	public void setData(int position, PlayChat data) {
 		super.setData(position, data);
+		lay_system.setVisibility(View.GONE);
+		lay_left.setVisibility(View.GONE);
+		lay_right.setVisibility(View.GONE);
 		// 0: system message, 1: left (received), 2: right (sent)
 		switch(data.msgType){
 			case 0:
