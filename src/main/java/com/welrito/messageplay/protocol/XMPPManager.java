@@ -30,7 +30,7 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.util.StringUtils;
 
 public class XMPPManager {
-    static XMPPManager manger;
+    static XMPPManager manager;
     private XMPPConnection connection;
     Chat chat;
     Chat before = null;
@@ -44,10 +44,10 @@ public class XMPPManager {
     }
 
     public static XMPPManager getInstance() {
-	if (manger == null) {
-	    manger = new XMPPManager();
+	if (manager == null) {
+	    manager = new XMPPManager();
 	}
-	return manger;
+	return manager;
     }
 
     public boolean isConnected() {
@@ -87,12 +87,12 @@ public class XMPPManager {
 			if (fromName.equalsIgnoreCase(StringUtils
 				.parseBareAddress(Constants.getJID(toUser)))) {
 			    if (toMessageListener != null) {
-				final String recieveMsg = message.getBody();
+				final String receivedMsg = message.getBody();
 				mHandler.post(new Runnable() {
 				    @Override
 				    public void run() {
 					Message msg = new Message();
-					msg.setBody(recieveMsg);
+					msg.setBody(receivedMsg);
 					toMessageListener.processMessage(
 						null, msg);
 				    }
@@ -133,9 +133,9 @@ public class XMPPManager {
 		null);
     }
 
-    public void sendMesage(String mssage) throws XMPPException {
+    public void sendMessage(String message) throws XMPPException {
 	try {
-	    chat.sendMessage(mssage);
+	    chat.sendMessage(message);
 	} catch (SmackException.NotConnectedException e) {
 	    e.printStackTrace();
 	}
@@ -143,11 +143,11 @@ public class XMPPManager {
 
     public ArrayList<RosterEntry> getUserlist() {
 	ArrayList<RosterEntry> arr = new ArrayList<RosterEntry>();
-	Collection<RosterEntry> iter = connection.getRoster().getEntries();
-	for (Iterator<RosterEntry> it = iter.iterator(); it.hasNext();) {
-	    RosterEntry str = it.next();
-	    Log.d("roaster", str.toString());
-	    arr.add(str);
+	Collection<RosterEntry> entries = connection.getRoster().getEntries();
+	for (Iterator<RosterEntry> it = entries.iterator(); it.hasNext();) {
+	    RosterEntry entry = it.next();
+	    Log.d("roaster", entry.toString());
+	    arr.add(entry);
 	}
 	return arr;
     }

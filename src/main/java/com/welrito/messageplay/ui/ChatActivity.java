@@ -69,7 +69,7 @@ public class ChatActivity extends ActionBarActivity implements
 				}
 			});
 
-			XMPPManager.getInstance().sendMesage(edt_reply.getText().toString());
+			XMPPManager.getInstance().sendMessage(edt_reply.getText().toString());
 		} catch (XMPPException e) {
 			
 			e.printStackTrace();

@@ -45,7 +45,7 @@ public abstract class AppCase {
     public void disconnect() {
         if (XMPPManager.getInstance().isConnected())
             XMPPManager.getInstance().close();
-        XMPPManager.manger = null;
+        XMPPManager.manager = null;
     }
 
     /** What a successful sign-in leaves: the saved account and the app's connection. */
