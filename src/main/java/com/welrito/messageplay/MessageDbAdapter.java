@@ -49,7 +49,7 @@ public class MessageDbAdapter {
 	 * Null or empty input returns every Message row; otherwise only distinct rows whose fromUser
 	 * contains the input.
 	 */
-	public Cursor fetchCountriesByFrom(String inputText) throws SQLException {
+	public Cursor fetchMessagesByFrom(String inputText) throws SQLException {
 		Log.w(TAG, String.valueOf(inputText));
 		Cursor mCursor = null;
 		if (inputText == null || inputText.length() == 0) {
@@ -79,7 +79,7 @@ public class MessageDbAdapter {
 	 * Splits msg by msgType: 0 gives system_msg, 1 gives left_msg and left_time, 2 gives right_msg
 	 * and right_time, with '' elsewhere. Rows come oldest first.
 	 */
-	public Cursor fetchCountriesByToUser(String inputText) throws SQLException {
+	public Cursor fetchMessagesByToUser(String inputText) throws SQLException {
 		Log.w(TAG, inputText);
 		Cursor mCursor = null;
 		String sql = 
@@ -102,7 +102,7 @@ public class MessageDbAdapter {
 	}
 	
 
-	public Cursor fetchAllCountries() {
+	public Cursor fetchAllMessages() {
 
 		Cursor mCursor = mDb.query("Message", new String[] {"_id", "msgType", "isRead",
 				"msg", "fromUser", "toUser", "update_at"}, null, null, null, null, null);
@@ -117,7 +117,7 @@ public class MessageDbAdapter {
 	 * SQLite fills the bare columns of * from the row holding MAX(update_at), so each toUser
 	 * yields its latest message. Groups come newest first.
 	 */
-	public Cursor fetchCountriesGroupByFromUser() {
+	public Cursor fetchMessagesGroupByToUser() {
 
 		Cursor mCursor = mDb.rawQuery("SELECT *, MAX(update_at) FROM Message GROUP BY toUser ORDER BY update_at desc", null);
 

@@ -28,7 +28,7 @@ public class MessageDbAdapterTest extends AppCase {
     public void everyNewMessageIsStoredUnderItsOwnId() {
         new PlayChat(2, "first", "alice", "bob");
         new PlayChat(2, "second", "alice", "bob");
-        Cursor all = db.fetchAllCountries();
+        Cursor all = db.fetchAllMessages();
         assertEquals(2, all.getCount());
         long firstId = all.getLong(0);
         all.moveToNext();
@@ -42,7 +42,7 @@ public class MessageDbAdapterTest extends AppCase {
         store(0, "system", "alice", "bob", "2026-12-01 10:00:00");
         store(1, "received", "alice", "bob", "2026-12-01 10:01:00");
         store(1, "other partner", "alice", "carol", "2026-12-01 10:03:00");
-        Cursor c = db.fetchCountriesByToUser("bob");
+        Cursor c = db.fetchMessagesByToUser("bob");
         assertEquals(3, c.getCount());
         assertEquals("system|||", col(c, "system_msg") + "|" + col(c, "left_msg") + "|" + col(c, "right_msg") + "|" + col(c, "left_time"));
         c.moveToNext();
@@ -56,7 +56,7 @@ public class MessageDbAdapterTest extends AppCase {
         store(1, "b1", "alice", "bob", "2026-12-01 10:00:00");
         store(2, "b2", "alice", "bob", "2026-12-01 12:00:00");
         store(1, "c1", "alice", "carol", "2026-12-01 11:00:00");
-        Cursor c = db.fetchCountriesGroupByFromUser();
+        Cursor c = db.fetchMessagesGroupByToUser();
         assertEquals(2, c.getCount());
         assertEquals("bob b2 2026-12-01 12:00:00", col(c, "toUser") + " " + col(c, "msg") + " " + col(c, "update_at"));
         c.moveToNext();
@@ -67,9 +67,9 @@ public class MessageDbAdapterTest extends AppCase {
     public void bySenderMatchesPartOfTheNameAndEmptyGivesAll() {
         new PlayChat(2, "mine", "alice", "bob");
         new PlayChat(2, "theirs", "dave", "bob");
-        Cursor c = db.fetchCountriesByFrom("lic");
+        Cursor c = db.fetchMessagesByFrom("lic");
         assertEquals(1, c.getCount());
         assertEquals("mine", col(c, "msg"));
-        assertEquals(2, db.fetchCountriesByFrom("").getCount());
+        assertEquals(2, db.fetchMessagesByFrom("").getCount());
     }
 }

@@ -174,7 +174,7 @@ public class ChatActivity extends ActionBarActivity implements
 		
 		MessageDbAdapter dba = new MessageDbAdapter(this);
 		dba = dba.open();
-		mCursor = dba.fetchCountriesByToUser(toUser);
+		mCursor = dba.fetchMessagesByToUser(toUser);
 		dataAdapter = new ChatCursorAdapter(this, mCursor);
 		dataAdapter.setMessagePlay(play);
 		dataAdapter.setUserIds(from, toUser);

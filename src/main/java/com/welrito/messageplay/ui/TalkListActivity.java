@@ -118,7 +118,7 @@ public class TalkListActivity extends ActionBarActivity implements AdapterView.O
       //open connection
         MessageDbAdapter dbHelper = new MessageDbAdapter(this);
         // The adapter needs an "_id" column in this cursor, as every CursorAdapter does.
-        mCursor = dbHelper.open().fetchCountriesGroupByFromUser();
+        mCursor = dbHelper.open().fetchMessagesGroupByToUser();
         
 		// These columns pair with the views in `to` by position: toUser goes to txt_author, msg to
 		// txt_desc and update_at to txt_time.

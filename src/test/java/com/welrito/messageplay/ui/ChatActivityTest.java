@@ -119,7 +119,7 @@ public class ChatActivityTest extends AppCase {
             Thread.sleep(200);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("L L", rows());
-            Cursor stored = new MessageDbAdapter(app).open().fetchAllCountries();
+            Cursor stored = new MessageDbAdapter(app).open().fetchAllMessages();
             assertEquals("hi alice", stored.getString(stored.getColumnIndexOrThrow("msg")));
         } finally {
             bob.disconnect();
