@@ -44,7 +44,7 @@ public class ChatActivity extends ActionBarActivity implements
 
 	ChatCursorAdapter dataAdapter;
 	
-	MessageListener ml = new MessageListener() {
+	MessageListener messageListener = new MessageListener() {
 		@Override
 		public void processMessage(Chat ch, Message msg) {
 			String body = msg.getBody();
@@ -52,7 +52,7 @@ public class ChatActivity extends ActionBarActivity implements
 				return;
 			
 			new PlayChat(1, body, from, toUser);
-			refresListAdapter();
+			refreshListAdapter();
 		}
 	};
 
@@ -65,7 +65,7 @@ public class ChatActivity extends ActionBarActivity implements
 			new Handler().post(new Runnable() {
 				@Override
 				public void run() {
-					refresListAdapter();
+					refreshListAdapter();
 				}
 			});
 
@@ -79,7 +79,7 @@ public class ChatActivity extends ActionBarActivity implements
 		edt_reply.setText("");
 	}
 
-	private void refresListAdapter(){
+	private void refreshListAdapter(){
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -155,7 +155,7 @@ public class ChatActivity extends ActionBarActivity implements
 			
 			initUI(); 
 			try {
-				XMPPManager.getInstance().connectChat(toUser, ml);
+				XMPPManager.getInstance().connectChat(toUser, messageListener);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -204,5 +204,5 @@ public class ChatActivity extends ActionBarActivity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-	};
+	}
 }

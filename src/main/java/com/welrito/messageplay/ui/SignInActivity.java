@@ -103,7 +103,7 @@ public class SignInActivity extends ActionBarActivity implements View.OnClickLis
 		String textResult;
 
 		@Override
-		protected Integer doInBackground(Void... strings) {
+		protected Integer doInBackground(Void... params) {
 			if (XMPPManager.getInstance().login(etUserName.getText().toString(),
 					etPass.getText().toString()) == false)
 				return 0;

@@ -48,7 +48,7 @@ public class TalkListActivity extends ActionBarActivity implements AdapterView.O
 	     case R.id.action_add_person:
 	    	 // The request code lets onActivityResult tell the contact picker's answer apart from
 	    	 // other results.
-	    	 startActivityForResult(new Intent(this, UserListActivity.class), RESULT_USER_LIST);
+	    	 startActivityForResult(new Intent(this, UserListActivity.class), REQUEST_USER_LIST);
 	    	 break;
 	     case R.id.action_search:
 	    	 break;
@@ -64,14 +64,14 @@ public class TalkListActivity extends ActionBarActivity implements AdapterView.O
 	/**
 	 * This is the request code for UserListActivity and must match the case in onActivityResult.
 	 */
-	private final int RESULT_USER_LIST = 100;
+	private final int REQUEST_USER_LIST = 100;
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
 		super.onActivityResult(requestCode, resultCode, data);
 		switch(requestCode){
-			case RESULT_USER_LIST:
+			case REQUEST_USER_LIST:
 				// Only RESULT_OK carries a "TO_ID" extra. A back press gives a different result
 				// code, so no chat opens.
 				if(resultCode == Activity.RESULT_OK){
@@ -162,11 +162,11 @@ public class TalkListActivity extends ActionBarActivity implements AdapterView.O
 	             Cursor cursor = (Cursor) listView.getItemAtPosition(position);
 	             // "toUser" is the partner id. It goes out under the same "TO_ID" key that the
 	             // picker result uses.
-	             String countryCode = cursor.getString(cursor.getColumnIndexOrThrow("toUser"));
+	             String toUser = cursor.getString(cursor.getColumnIndexOrThrow("toUser"));
 	             
 	             
             	 Intent i = new Intent(TalkListActivity.this, ChatActivity.class);
-            	 i.putExtra("TO_ID", countryCode);
+            	 i.putExtra("TO_ID", toUser);
  					startActivity(i);
 			}
 		});	

@@ -33,9 +33,9 @@ public class AccountUtils {
         return sp.getString(PREF_ACTIVE_ACCOUNT_PW, null);
     }
 
-    public static void setActiveAccountPW(final Context context, final String accountName) {
+    public static void setActiveAccountPW(final Context context, final String accountPW) {
         final SharedPreferences sp = getSharedPreferences(context);
-        sp.edit().putString(PREF_ACTIVE_ACCOUNT_PW, accountName).commit();
+        sp.edit().putString(PREF_ACTIVE_ACCOUNT_PW, accountPW).commit();
     }
 
     private static final String PREF_AUTH_TOKEN = "auth_token";
