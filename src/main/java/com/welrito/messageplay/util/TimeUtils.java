@@ -43,7 +43,7 @@ public class TimeUtils {
 
     public static String getTimeAgo(long time, final Context ctx) {
         if (time < 1000000000000L) {
-            time *= 1000;
+            time *= SECOND;
         }
 
         final long now = getCurrentTime(ctx);
@@ -124,8 +124,8 @@ public class TimeUtils {
         final TimeZone tz = getDisplayTimeZone(context);
         final long localTimestamp = timestamp + tz.getOffset(timestamp);
         final long localTime = now + tz.getOffset(now);
-        final long dayOrd = localTimestamp / 86400000L;
-        final long nowOrd = localTime / 86400000L;
+        final long dayOrd = localTimestamp / DAY;
+        final long nowOrd = localTime / DAY;
 
         if (dayOrd == nowOrd) {
             return "오늘";
